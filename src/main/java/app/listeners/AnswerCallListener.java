@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.telecom.Call;
+import android.view.View;
+
+import callfilter.app.update.CallHolder;
+
+/**
+ * Expects CallHolder.currentCall to be set. A null throws NullPointerException.
+ */
+public final class AnswerCallListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        Call call = CallHolder.currentCall;
+        // 0 is VideoProfile.STATE_AUDIO_ONLY.
+        call.answer(0);
+    }
+}

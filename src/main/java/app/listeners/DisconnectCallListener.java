@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.telecom.Call;
+import android.view.View;
+
+import callfilter.app.update.CallHolder;
+
+/**
+ * Expects CallHolder.currentCall to be set. A null throws NullPointerException.
+ */
+public final class DisconnectCallListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        Call call = CallHolder.currentCall;
+        call.disconnect();
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.database.Cursor;
+import android.view.View;
+
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.material.search.SearchView;
+
+import insets.InsetsData;
+import insets.InsetsListener;
+import lambdas.OneArgFunction;
+import predicates.Condition;
+import store.EventStore;
+
+/**
+ * One delegate serves three interfaces. Each method casts it to a different type, so only the
+ * method matching the delegate's real type may be called.
+ */
+public final class ForwardingListener implements Condition, EventStore.CursorFunction, InsetsListener {
+    public final Object delegate;
+
+    public ForwardingListener(Object delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final InsetsData onApply(View view, InsetsData insets) {
+        SearchView.a((SearchView) this.delegate, insets);
+        return insets;
+    }
+
+    @Override
+    public final Object apply(Object arg0) {
+        EventStore store = (EventStore) this.delegate;
+        Cursor cursor = (Cursor) arg0;
+        // every row is an (id, name) pair of events dropped after too many retries
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(0);
+            String name = cursor.getString(1);
+            store.recordDroppedEvent(id, LogEventDropped.Reason.MAX_RETRIES_REACHED, name);
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean test(Object arg0) {
+        OneArgFunction function = (OneArgFunction) this.delegate;
+        // A null result from the function throws NullPointerException when it is unboxed.
+        return (Boolean) function.invoke(arg0);
+    }
+}
