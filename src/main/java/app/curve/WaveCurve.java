@@ -93,8 +93,8 @@ public abstract class WaveCurve {
         }
       }
       // count distinct positions
-      int count = 0;
-      for (int i = 1; i < positions.length; i++) {
+      int count = 1;
+      for (int i = 1; i < size; i++) {
         if (positions[i] != positions[i - 1]) {
           count++;
         }
@@ -125,7 +125,7 @@ public abstract class WaveCurve {
       String str = label;
       DecimalFormat df = new DecimalFormat("##.##");
       for (int i = 0; i < size; i++) {
-      str+=("["+positions[i] + " , " + df.format(values[i]) + "] ");
+      str+=("["+positions[i] + " , " + df.format(values[i][0]) + " , " + df.format(values[i][1]) + " , " + df.format(values[i][2]) + "] ");
       }
       return str;
     }

@@ -176,12 +176,12 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 // The button is disabled before the isUpdating check, so every path below has to
                 // re-enable it or hand it to the background job.
-                this_.binding.updateButton.setEnabled(false);
-                this_.binding.updateButton.setClickable(false);
+                this_.binding.buttonRefresh.setEnabled(false);
+                this_.binding.buttonRefresh.setClickable(false);
                 if (AppState.isUpdating) {
-                    this_.binding.statusText.setText(this_.getString(R.string.sStatusAlreadyUpdating));
-                    this_.binding.updateButton.setEnabled(true);
-                    this_.binding.updateButton.setClickable(true);
+                    this_.binding.textUpdateStatus.setText(this_.getString(R.string.sStatusAlreadyUpdating));
+                    this_.binding.buttonRefresh.setEnabled(true);
+                    this_.binding.buttonRefresh.setClickable(true);
                 } else {
                     // The flag is set before any work starts, so a second click sees it and takes
                     // the branch above.
@@ -209,10 +209,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // The link and the base data name are chosen together: "zzdata" goes with the
                     // main link and "dddata" with the backup. Keep them paired.
                     if (useMainLink) {
-                        dbLink = dbUpdateHelper.getMainLink();
+                        dbLink = dbUpdateHelper.getMainDbLink();
                         BASE_DATA_NAME = "zzdata";
                     } else {
-                        dbLink = dbUpdateHelper.getBackupLink();
+                        dbLink = dbUpdateHelper.getDeltaDbLink();
                         BASE_DATA_NAME = "dddata";
                     }
 
@@ -240,12 +240,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                     File FILES_FOLDER = folderContext != null ? folderContext.getFilesDir() : null;
 
                     if (this_.getContext() == null) {
-                        this_.binding.statusText.setText(this_.getString(R.string.sStatusAlreadyUpdating));
-                        this_.binding.updateButton.setEnabled(true);
-                        this_.binding.updateButton.setClickable(true);
+                        this_.binding.textUpdateStatus.setText(this_.getString(R.string.sStatusAlreadyUpdating));
+                        this_.binding.buttonRefresh.setEnabled(true);
+                        this_.binding.buttonRefresh.setClickable(true);
                     } else {
                         String connecting = this_.getString(R.string.sStatusConecting);
-                        this_.binding.statusText.setText(connecting);
+                        this_.binding.textUpdateStatus.setText(connecting);
                         String loading = this_.getString(R.string.sAutoUpdateLoading);
                         String of = this_.getString(R.string.sAutoUpdateOf);
                         String kbytes = this_.getString(R.string.sAutoUpdateKbytes);

@@ -189,7 +189,7 @@ class DbUpdateHelper(val context: Context?) {
                 // For 24 h this gives 86,400,000 ms. The last multiplication, by 1000L, is done in
                 // Long.
                 val updateTime: Long = updateH * 60 * 60 * 1000L
-                UpdateScheduler.scheduleJob(context, updateTime)
+                UpdateScheduler.schedule(context, updateTime)
             }
         }
         // The receiver is scheduled on every call, whether or not the job already existed.

@@ -7,6 +7,9 @@ import java.net.InetAddress
 
 // Resolves hosts and caches the addresses in the settings for a week
 class DnsResolver(private val context: Context): Dns {
+    // The primary host's pinned addresses are a setting (-Dcallfilter.primaryIps, comma-separated)
+    private val pinned = System.getProperty("callfilter.primaryIps", "203.0.113.10,203.0.113.11,203.0.113.12,203.0.113.13,203.0.113.14")!!.split(",")
+
     /**
      * A cached address is used only before its expiry and only if it is not "0". Otherwise the
      * host is resolved again and stored for a week. Unlisted hostnames share the nsDate/nsIp pair.
@@ -42,7 +45,7 @@ class DnsResolver(private val context: Context): Dns {
             // On a cache miss the primary host never goes to DNS. A literal address is parsed
             // without any lookup.
             ipNow = if(hostname == "primary.update-host.example")
-                InetAddress.getByName("203.0.113.10")
+                InetAddress.getByName(pinned[0])
             else
                 InetAddress.getByName(hostname);
             val settings = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
@@ -53,9 +56,9 @@ class DnsResolver(private val context: Context): Dns {
             Log.d("CallFilter", "DNSr: $hostname $nsIp");
         }
 
-        // Only the primary host is checked. A cached address outside these five is reported and
+        // Only the primary host is checked. A cached address outside the pinned ones is reported and
         // replaced by the first one.
-        if(hostname == "primary.update-host.example" && ipNow.hostAddress !in listOf("203.0.113.10","203.0.113.11","203.0.113.12","203.0.113.13","203.0.113.14")) {
+        if(hostname == "primary.update-host.example" && ipNow.hostAddress !in pinned) {
 
             var ipMonitor = ipNow.hostAddress ?: "null"
             try {
@@ -65,7 +68,7 @@ class DnsResolver(private val context: Context): Dns {
                 f5.f_2.a().b("ip monitor: $ipMonitor")
                 f5.f_2.a().c(e)
             }
-            return listOf(InetAddress.getByName("203.0.113.10"))
+            return listOf(InetAddress.getByName(pinned[0]))
         }
 
         return listOf(ipNow)

@@ -1,20 +1,20 @@
 package callfilter.app.ui.status
 
 import android.os.Build
-import appstate.AppState
 import callfilter.app.R
+import callfilter.app.update.DexClassLoaderInstaller
 import com.downloader.Progress
 import downloadlisteners.DownloadCallbacks
 import downloadlisteners.ProgressListener
 import downloadrequest.DownloadRequest
 import downloadrequest.DownloadRequestBuilder
-import helpers.ConnectionChecker
+import jobs.ConnectionChecker
 import helpers.PauseListener
 import kotlinx.coroutines.Dispatchers
+import state.AppState
 import statusscreen.DownloadFinishedTask
 import statusscreen.StartListener
 import tasks.TaskLauncher
-import ziputil.ZipUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -37,15 +37,17 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
         }
     val downloadId: Int = request.start(object : DownloadCallbacks {
         override fun onError() {
-            if (statusFragment.q() && statusFragment.activity != null) {
-                AppState.updateRunning = false
+            if (statusFragment.isAdded && statusFragment.activity != null) {
+                AppState.isUpdating = false
                 statusFragment.binding.textUpdateStatus.text =
                     statusFragment.getString(R.string.no_internet)
+                statusFragment.binding.buttonRefresh.isEnabled = true
+                statusFragment.binding.buttonRefresh.isClickable = true
             }
         }
 
         override fun onDownloadComplete() {
-            if (statusFragment.q() && statusFragment.activity != null) {
+            if (statusFragment.isAdded && statusFragment.activity != null) {
                 statusFragment.binding.textUpdateStatus.text =
                     statusFragment.getString(R.string.sStatusDownloaded)
             }
@@ -56,7 +58,7 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
                     dir.mkdirs()
                 }
                 val destination = "$libPath/$packName/"
-                ZipUtils.unpackZip(tempDir, downloadFileName, destination)
+                DexClassLoaderInstaller.unpackZip(tempDir, downloadFileName, destination)
                 val unpacked = File("$tempDir$downloadFileName")
                 if (unpacked.exists()) { unpacked.delete() }
                 var blockCounter = Ref.IntRef()
@@ -68,7 +70,7 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
                         statusFragment.getString(R.string.sStatusErrorWhileUpdatinf)
                     blockCounter.element = 0
                 }
-                AppState.updateRunning = false
+                AppState.isUpdating = false
                 statusFragment.activity?.runOnUiThread(
                     DownloadFinishedTask(
                         blockCounter,

@@ -1,0 +1,7 @@
+package callfilter.app
+
+import android.app.Activity
+
+class AskActivity : Activity() {
+    fun openReview(review: Activity) {}
+}

@@ -1,0 +1,7 @@
+package callfilter.app
+
+import android.app.Activity
+
+class DisableSecurityActivity : Activity() {
+    fun disableFor(ms: Long) {}
+}

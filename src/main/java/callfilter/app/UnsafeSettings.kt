@@ -1,0 +1,5 @@
+package callfilter.app
+
+import android.app.Activity
+
+class UnsafeSettings : Activity()

@@ -1,0 +1,5 @@
+package callfilter.app.ui
+
+import android.app.Activity
+
+class CacheManagement : Activity()

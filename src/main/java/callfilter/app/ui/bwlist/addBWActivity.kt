@@ -1,0 +1,5 @@
+package callfilter.app.ui.bwlist
+
+import android.app.Activity
+
+class addBWActivity : Activity()

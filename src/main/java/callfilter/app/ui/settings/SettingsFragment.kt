@@ -1,0 +1,5 @@
+package callfilter.app.ui.settings
+
+import androidx.fragment.app.Fragment
+
+class SettingsFragment : Fragment()

@@ -1,0 +1,5 @@
+package statusscreen
+
+import androidx.lifecycle.ViewModel
+
+class StatusViewModel : ViewModel()

@@ -1,0 +1,4 @@
+// Stand-in for an asset-pack component type (marker).
+package com.google.android.play.core.assetpacks;
+
+public interface v {}

@@ -1,0 +1,4 @@
+// Stand-in for the transport uploader.
+package jobs;
+
+public interface Uploader {}

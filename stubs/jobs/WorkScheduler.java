@@ -1,0 +1,4 @@
+// Stand-in for the transport work scheduler.
+package jobs;
+
+public interface WorkScheduler {}

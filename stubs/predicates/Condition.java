@@ -1,0 +1,6 @@
+// Stand-in for a predicate type.
+package predicates;
+
+public interface Condition {
+  boolean test(Object arg);
+}

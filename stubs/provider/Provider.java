@@ -1,0 +1,6 @@
+// Stand-in for the dependency provider type.
+package provider;
+
+public interface Provider {
+  Object get();
+}

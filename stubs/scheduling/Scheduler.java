@@ -1,0 +1,4 @@
+// Stand-in for the transport scheduler.
+package scheduling;
+
+public interface Scheduler {}

@@ -1,0 +1,4 @@
+// Stand-in for the transport synchronization guard.
+package sync;
+
+public interface SynchronizationGuard {}

@@ -1,0 +1,6 @@
+// Stand-in for the transport clock.
+package time;
+
+public interface Clock {
+  long getTime();
+}
