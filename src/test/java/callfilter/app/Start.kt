@@ -2,7 +2,6 @@ package callfilter.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import state.AppState
 import java.io.FileOutputStream
@@ -25,12 +23,7 @@ class Start {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         if (System.getProperty("start.refresh") != null) {
             activity.findViewById<View>(R.id.buttonRefresh)!!.performClick()
-            val end = System.currentTimeMillis() + 60_000
-            while (AppState.isUpdating && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-                Thread.sleep(100)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
+            waitFor { !AppState.isUpdating }
         }
         print(activity.window.decorView)
         val root = activity.window.decorView
