@@ -41,7 +41,7 @@ public abstract class KeyCurve {
       { // sort points by position with an iterative quicksort
         int base = 0;
         int limit = size - 1;
-        int cap = positions.length + 10;
+        int cap = positions.length * 2 + 10;
         int[] stack = new int[cap];
         int top = 0;
         // Pushed as hi then lo, so each pop reads lo first; both pushes below keep that pairing.
