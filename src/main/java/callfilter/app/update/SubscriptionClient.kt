@@ -11,21 +11,20 @@ class SubscriptionClient(private val context: Context) {
 
     /** Stores the backend's answer for token and order; false when no server answered. */
     fun checkStatus(kind: Int, token: String, order: String): Boolean {
-        val answer = send("/subscription", kind, token, order) ?: return false
+        val answer = send("/subscription", "kind" to "$kind", "token" to token, "order" to order) ?: return false
         context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putString("subscriptionState", answer).apply()
         return true
     }
 
     /** Reports the subscription in use while an update runs. */
     fun updateStatus(kind: Int, token: String, order: String) {
-        send("/subscription/report", kind, token, order)
+        send("/subscription/report", "kind" to "$kind", "token" to token, "order" to order)
     }
 
-    private fun send(path: String, kind: Int, token: String, order: String): String? {
+    /** GET path with the query on the first reachable host; the body, or null when no server answered. */
+    fun send(path: String, vararg query: Pair<String, String>): String? {
         val url = ("https://" + DbUpdateHelper(context).findReachableHost(path) + path).toHttpUrl().newBuilder()
-            .addQueryParameter("kind", kind.toString())
-            .addQueryParameter("token", token)
-            .addQueryParameter("order", order)
+            .apply { query.forEach { addQueryParameter(it.first, it.second) } }
             .build()
         return try {
             OkHttpClient.Builder().dns(DnsResolver(context)).build().newCall(Request.Builder().url(url).build())

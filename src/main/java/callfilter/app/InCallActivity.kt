@@ -1,0 +1,21 @@
+package callfilter.app
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.listeners.AnswerCallListener
+import app.listeners.DisconnectCallListener
+import callfilter.app.services.CallService
+import callfilter.app.update.CallHolder
+
+// The ringing or running call: its number, answer and hang up
+class InCallActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_in_call)
+        findViewById<TextView>(R.id.callNumber)!!.text = CallHolder.currentCall?.let { CallService.number(it) }
+        findViewById<View>(R.id.callAnswer)!!.setOnClickListener(AnswerCallListener())
+        findViewById<View>(R.id.callHangUp)!!.setOnClickListener(DisconnectCallListener())
+    }
+}
