@@ -57,7 +57,7 @@ class UpdateReceiver : BroadcastReceiver() {
                             File(context.filesDir, packName).mkdirs()
                             DexClassLoaderInstaller.unpackZip(tempDir, fileName, "${context.filesDir}/$packName/")
                             File(tempDir + fileName).delete()
-                            val count = File(context.filesDir, "$packName/ccounter.dat").readText().toIntOrNull()
+                            val count = runCatching { File(context.filesDir, "$packName/ccounter.dat").readText().toInt() }.getOrNull()
                             if (count != null) DownloadFinishedTask.store(context, count)
                             AppState.isUpdating = false
                             done.run()

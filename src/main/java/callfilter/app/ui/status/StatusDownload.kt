@@ -37,8 +37,8 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
         }
     val downloadId: Int = request.start(object : DownloadCallbacks {
         override fun onError() {
+            AppState.isUpdating = false
             if (statusFragment.isAdded && statusFragment.activity != null) {
-                AppState.isUpdating = false
                 statusFragment.binding.textUpdateStatus.text =
                     statusFragment.getString(R.string.no_internet)
                 statusFragment.binding.buttonRefresh.isEnabled = true
@@ -66,8 +66,8 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
                     blockCounter.element =
                         File("$libPath/$packName/ccounter.dat").readText().toInt()
                 } catch (e: Exception) {
-                    statusFragment.binding.textUpdateStatus.text =
-                        statusFragment.getString(R.string.sStatusErrorWhileUpdatinf)
+                    statusFragment.activity?.runOnUiThread { statusFragment.binding.textUpdateStatus.text =
+                        statusFragment.getString(R.string.sStatusErrorWhileUpdatinf) }
                     blockCounter.element = 0
                 }
                 AppState.isUpdating = false
