@@ -19,12 +19,15 @@ public final class DownloadFinishedTask implements Runnable {
   public final StatusFragment fragment;
   public final boolean colDb;
   public final ConnectionChecker connectionChecker;
+  // the size and date are stored even when the user has left the status screen
+  private final Context context;
 
   public DownloadFinishedTask(Ref.IntRef blockCounter, StatusFragment fragment, boolean colDb, ConnectionChecker connectionChecker) {
     this.blockCounter = blockCounter;
     this.fragment = fragment;
     this.colDb = colDb;
     this.connectionChecker = connectionChecker;
+    this.context = fragment.requireActivity().getApplicationContext();
   }
 
   public static void store(Context context, int dbSize) {
@@ -36,10 +39,10 @@ public final class DownloadFinishedTask implements Runnable {
 
   @Override
   public void run() {
+    store(context, blockCounter.element);
     if (!fragment.isAdded()) {
       return;
     }
-    store(fragment.requireContext(), blockCounter.element);
     fragment.updateStatus();
     if (blockCounter.element > 0) {
       fragment.binding.textUpdateStatus.setText(R.string.sStatusUpdated);

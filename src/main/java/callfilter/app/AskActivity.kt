@@ -16,6 +16,7 @@ class AskActivity : Activity() {
         findViewById<TextView>(R.id.askText)!!.text = getString(R.string.cAsk, intent.getStringExtra("phone"))
         findViewById<View>(R.id.askAdd)!!.setOnClickListener(ActionClickListener(0, this))
         findViewById<View>(R.id.askRate)!!.setOnClickListener(SwitchClickListener(0, this))
+        findViewById<View>(R.id.askRateNegative)!!.setOnClickListener { openReview(addReview_negative()) }
     }
 
     fun openReview(review: Activity) = startActivity(Intent(this, review.javaClass).putExtra("phone", intent.getStringExtra("phone")))

@@ -100,6 +100,7 @@ class CallsTest {
 
         call("1", "+15550003", Call.STATE_DISCONNECTED)
         assertNull(CallHolder.currentCall)
+        assertTrue("the in-call screen closes with its call", screen.isFinishing)
         val next = started()
         assertEquals(AskActivity::class.java.name, next.component!!.className)
         assertEquals("+15550003", next.getStringExtra("phone"))
@@ -128,6 +129,10 @@ class CallsTest {
         review.click(R.id.reviewAnswer)
         assertEquals(listOf("+15550004,8"), backend.server.reviews)
         assertTrue(review.isFinishing)
+
+        ask.click(R.id.askRateNegative)
+        Robolectric.buildActivity(addReview_negative::class.java, shadowOf(ask).nextStartedActivity).setup().get().click(R.id.reviewAnswer)
+        assertEquals(listOf("+15550004,8", "+15550004,3"), backend.server.reviews)
     }
 
     @Test

@@ -61,7 +61,6 @@ class UpdateTest {
 
     @Test
     fun refreshWhileUpdatingOrWithServerDownGivesTheButtonBack() {
-        backend.server.stop()
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val button = a.findViewById<Button>(R.id.buttonRefresh)!!
         AppState.isUpdating = true
@@ -69,14 +68,17 @@ class UpdateTest {
         assertEquals(context.getString(R.string.sStatusAlreadyUpdating), text(a, R.id.textUpdateStatus))
         assertTrue(button.isEnabled && button.isClickable)
         AppState.isUpdating = false
-        assertEquals(context.getString(R.string.no_internet), refresh(a))
-        // a new update starts, and ends even after the user left the status screen
+        // an update ends after the user left the status screen: its size is stored and shown back there
         button.performClick()
         assertEquals(context.getString(R.string.sStatusConecting), text(a, R.id.textUpdateStatus))
         shadowOf(a).clickMenuItem(0)
         a.supportFragmentManager.executePendingTransactions()
         waitFor { !AppState.isUpdating }
-        assertFalse(AppState.isUpdating)
+        assertEquals(3, context.getSharedPreferences("Main", 0).getInt("dbSize", 0))
+        a.supportFragmentManager.popBackStackImmediate()
+        assertEquals("Numbers in database: 3", text(a, R.id.dbSize))
+        backend.server.stop()
+        assertEquals(context.getString(R.string.no_internet), refresh(a))
     }
 
     @Test
