@@ -21,7 +21,7 @@ class InCallActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_in_call)
-        findViewById<TextView>(R.id.callNumber)!!.text = CallHolder.currentCall?.let { CallService.number(it) }
+        findViewById<TextView>(R.id.callNumber)!!.text = call?.let { CallService.number(it) }
         findViewById<View>(R.id.callAnswer)!!.setOnClickListener(AnswerCallListener())
         findViewById<View>(R.id.callHangUp)!!.setOnClickListener(DisconnectCallListener())
         call?.registerCallback(ended) ?: finish()
