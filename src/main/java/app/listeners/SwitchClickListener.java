@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.StrictMode;
 import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
@@ -39,6 +38,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
+import kotlin.Unit;
 import kotlin.random.Random;
 
 /**
@@ -100,7 +100,6 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 6: {
                 SubscriptionManagerActivity this_ = (SubscriptionManagerActivity)this.target;
 
-                boolean isSubscribed;
                 // Missing token or order values become empty strings, so checkStatus never gets
                 // null.
                 SharedPreferences settingPrefs = this_.getSharedPreferences("Settings", 0);
@@ -115,26 +114,31 @@ public final class SwitchClickListener implements View.OnClickListener {
                     order = storedValue;
                 }
                 SubscriptionClient subscriptionClient = new SubscriptionClient(this_);
-                // the status request below runs on the calling thread
-                StrictMode.ThreadPolicy poilcy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-                StrictMode.setThreadPolicy(poilcy);
-                // A false result is reported as having no internet.
-                boolean connectionResult = subscriptionClient.checkStatus(2, token, order);
-                if (!connectionResult) {
-                    Toast.makeText(view.getContext(), this_.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
-                } else {
-                    // isSubscribed is read only after this refresh call, so the toast below
-                    // follows whatever state it left in the prefs.
-                    this_.refreshSubscriptionState();
-                    settingPrefs = this_.getSharedPreferences("Settings", Context.MODE_PRIVATE);
-                    isSubscribed = false;
-                    if (settingPrefs != null)
-                        isSubscribed = settingPrefs.getBoolean("isSubscribed", false);
+                String statusToken = token, statusOrder = order;
+                // The status request runs in the background and its answer is shown on the UI
+                // thread, so a slow network does not freeze the screen.
+                Utils.launch(BackgroundScope.INSTANCE, (scope, continuation) -> {
+                    // A false result is reported as having no internet.
+                    boolean connectionResult = subscriptionClient.checkStatus(2, statusToken, statusOrder);
+                    this_.runOnUiThread(() -> {
+                        if (!connectionResult) {
+                            Toast.makeText(view.getContext(), this_.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                        } else {
+                            // isSubscribed is read only after this refresh call, so the toast below
+                            // follows whatever state it left in the prefs.
+                            this_.refreshSubscriptionState();
+                            SharedPreferences subscribedPrefs = this_.getSharedPreferences("Settings", Context.MODE_PRIVATE);
+                            boolean isSubscribed = false;
+                            if (subscribedPrefs != null)
+                                isSubscribed = subscribedPrefs.getBoolean("isSubscribed", false);
 
-                    if (isSubscribed)
-                        Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.premiumActive), 0), Toast.LENGTH_SHORT).show();
-                    else Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.noPremiumText), 0), Toast.LENGTH_SHORT).show();
-                }
+                            if (isSubscribed)
+                                Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.premiumActive), 0), Toast.LENGTH_SHORT).show();
+                            else Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.noPremiumText), 0), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                    return Unit.INSTANCE;
+                });
                 return;
             }
             case 7: {

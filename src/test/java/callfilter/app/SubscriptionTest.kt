@@ -28,11 +28,14 @@ class SubscriptionTest {
 
     private lateinit var s: SubscriptionManagerActivity
 
-    // Opens the subscription screen from the menu, clicks its check button and returns the toast
+    // Opens the subscription screen from the menu, clicks its check button and returns the toast shown later
     private fun check(a: MainActivity): String {
         shadowOf(a).clickMenuItem(3)
         s = Robolectric.buildActivity(SubscriptionManagerActivity::class.java, shadowOf(a).nextStartedActivity).setup().get()
+        val shown = ShadowToast.shownToastCount()
         s.findViewById<View>(R.id.buttonSubscription)!!.performClick()
+        assertEquals(shown, ShadowToast.shownToastCount()) // the click does not wait for the backend
+        waitFor { ShadowToast.shownToastCount() > shown }
         return ShadowToast.getTextOfLatestToast()
     }
 

@@ -78,6 +78,13 @@ class UpdateTest {
         a.supportFragmentManager.popBackStackImmediate()
         assertEquals("Numbers in database: 3", text(a, R.id.dbSize))
         backend.server.stop()
+        // a failed update ends too after the user left the status screen
+        a.findViewById<Button>(R.id.buttonRefresh)!!.performClick()
+        shadowOf(a).clickMenuItem(0)
+        a.supportFragmentManager.executePendingTransactions()
+        waitFor { !AppState.isUpdating }
+        assertFalse(AppState.isUpdating)
+        a.supportFragmentManager.popBackStackImmediate()
         assertEquals(context.getString(R.string.no_internet), refresh(a))
     }
 

@@ -41,11 +41,11 @@ class DexClassLoaderInstaller: i0_2, w_2, t_2 {
         /**
          * path and zipname, and targetPath and each entry name, are joined by plain concatenation,
          * so path and targetPath must end with a separator. An IOException ends the whole
-         * extraction, and files already written stay.
+         * extraction, and files already written stay; the streams are closed either way.
          */
         fun unpackZip(path: String, zipname: String, targetPath: String) {
             var `is`: InputStream
-            var zis: ZipInputStream
+            var zis: ZipInputStream? = null
             try {
                 var filename: String
                 `is` = FileInputStream(path + zipname)
@@ -77,11 +77,11 @@ class DexClassLoaderInstaller: i0_2, w_2, t_2 {
                     val fout = FileOutputStream(targetPath + filename)
 
                     // cteni zipu a zapis
-                    while (zis.read(buffer).also { count = it } != -1) {
-                        fout.write(buffer, 0, count)
+                    fout.use {
+                        while (zis.read(buffer).also { count = it } != -1) {
+                            fout.write(buffer, 0, count)
+                        }
                     }
-
-                    fout.close()
                     zis.closeEntry()
                 }
 
@@ -90,6 +90,8 @@ class DexClassLoaderInstaller: i0_2, w_2, t_2 {
                 f5.f_2.a().b("This is the unpackZip func exception!")
                 f5.f_2.a().b("ZIP: " + zipname)
                 f5.f_2.a().c(e)
+            } finally {
+                zis?.close()
             }
         }
     }
