@@ -84,8 +84,6 @@ class DexClassLoaderInstaller: i0_2, w_2, t_2 {
                     }
                     zis.closeEntry()
                 }
-
-                zis.close()
             } catch (e: IOException) {
                 f5.f_2.a().b("This is the unpackZip func exception!")
                 f5.f_2.a().b("ZIP: " + zipname)
