@@ -21,12 +21,12 @@ public abstract class KeyCurve {
      * Grows both arrays together by doubling, so positions and values stay index-aligned. Points
      * stay in insertion order until build sorts them.
      */
-    public void addPoint(int type, float value) {
+    public void addPoint(int position, float value) {
       if (positions.length < size+1) {
       	positions = Arrays.copyOf(positions, positions.length * 2);
         values = Arrays.copyOf(values, values.length * 2);
       }
-      positions[size] = type;
+      positions[size] = position;
       values[size++] = value;
     }
 

@@ -3,7 +3,7 @@ package app.curve;
 import java.util.Arrays;
 
 public final class SplineCurve extends CurveFunction {
-  public final LicenceHelper spline;
+  public final MonotoneSpline spline;
 
   /**
    * Parses a comma list inside parentheses such as "(0, 0.5, 1)". The array is sized generously
@@ -43,7 +43,7 @@ public final class SplineCurve extends CurveFunction {
 
     }
 
-    LicenceHelper l = new LicenceHelper(x, y);
+    MonotoneSpline l = new MonotoneSpline(x, y);
     System.out.println(" 0 " + l.getPos(0));
     System.out.println(" 1 " + l.getPos(1));
     spline = l;

@@ -36,9 +36,9 @@ public abstract class WaveCurve {
      * ArrayIndexOutOfBoundsException. The waveform type keeps the largest type passed so far.
      */
     public void addPoint(float transitionPosition,
-          float mPeriod, float offset, int position, int type) {
+          float period, float offset, int position, int type) {
       positions[size]= position;
-      values[size][1]= mPeriod;
+      values[size][1]= period;
       values[size][2]= offset;
       values[size][0]= transitionPosition;
       this.type = Math.max(this.type, type);

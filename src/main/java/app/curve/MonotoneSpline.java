@@ -1,11 +1,11 @@
 // Monotone cubic (Fritsch-Carlson) Hermite spline through (x[i], y[i][0]).
 package app.curve;
 
-public class LicenceHelper extends Spline {
+public class MonotoneSpline extends Spline {
   private final double[] x, y, m;
 
   /** x must be ascending. Outside the knots it continues linearly with the end slope. */
-  public LicenceHelper(double[] x, double[][] y) {
+  public MonotoneSpline(double[] x, double[][] y) {
     int n = x.length;
     this.x = x;
     this.y = new double[n];
