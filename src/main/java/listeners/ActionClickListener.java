@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     StatusFragment fragment = (StatusFragment) this.target;
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       RoleManager roleManager = fragment.requireContext().getSystemService(RoleManager.class);
       fragment.startActivityForResult(roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER), kind);
     } else {

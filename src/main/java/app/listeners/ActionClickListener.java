@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import callfilter.app.AskActivity;
@@ -32,7 +33,6 @@ import callfilter.app.ui.CacheManagement;
 import callfilter.app.ui.bwlist.addBWActivity;
 import callfilter.app.ui.settings.SettingsFragment;
 
-import com.google.android.play.core.assetpacks.t0;
 
 import compat.PermissionHelper;
 
@@ -54,14 +54,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(this.kind) {
             case 0: {
                 AskActivity this_ = (AskActivity)this.target;
-                new addBWActivity();
                 // getStringExtra returns null when the extra is missing, and that null is
                 // forwarded as is.
                 String phoneNumber = this_.getIntent().getStringExtra("phone");
-                Intent viewManager = new Intent(this_, addBWActivity.class);
-                viewManager.putExtra("phone", phoneNumber);
-                viewManager.putExtra("type", 1);
-                this_.startActivity(viewManager);
+                Intent intent = new Intent(this_, addBWActivity.class);
+                intent.putExtra("phone", phoneNumber);
+                intent.putExtra("type", 1);
+                this_.startActivity(intent);
                 return;
             }
             case 1: {
@@ -96,9 +95,9 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 HelpPrivacy this_ = (HelpPrivacy) this.target;
-                // API 29 is Android 10. Older versions get HelpDefaultApp79 and newer ones get
+                // Versions before Android 10 (Q) get HelpDefaultApp79 and newer ones get
                 // HelpDefaultApp10.
-                this_.startActivity(Build.VERSION.SDK_INT < 29 ? new Intent(this_, HelpDefaultApp79.class)
+                this_.startActivity(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new Intent(this_, HelpDefaultApp79.class)
                         : new Intent(this_, HelpDefaultApp10.class));
                 // Finishing means Back does not return to this screen.
                 this_.finish();
@@ -124,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     this_.startActivityForResult(this_.getIntent(), 68);
                 }
 
-                if (t0.d(this_, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(this_, "android.permission.READ_PHONE_STATE") != 0) {
                     String[] permissions;
                     if (this_.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                         permissions = new String[] { "android.permission.READ_PHONE_STATE" };
@@ -138,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 if (Settings.canDrawOverlays(this_)) {
-                    t0.d(this_, "android.permission.READ_PHONE_STATE");
+                    ContextCompat.checkSelfPermission(this_, "android.permission.READ_PHONE_STATE");
                 }
 
                 // Both requests above are asynchronous, so this refresh runs before the user has

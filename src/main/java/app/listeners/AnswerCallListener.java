@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 import android.view.View;
 
 import callfilter.app.update.CallHolder;
@@ -12,7 +13,6 @@ public final class AnswerCallListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Call call = CallHolder.currentCall;
-        // 0 is VideoProfile.STATE_AUDIO_ONLY.
-        call.answer(0);
+        call.answer(VideoProfile.STATE_AUDIO_ONLY);
     }
 }

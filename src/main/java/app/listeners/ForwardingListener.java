@@ -33,11 +33,11 @@ public final class ForwardingListener implements Condition, EventStore.CursorFun
     public final Object apply(Object arg0) {
         EventStore store = (EventStore) this.delegate;
         Cursor cursor = (Cursor) arg0;
-        // every row is an (id, name) pair of events dropped after too many retries
+        // every row is a (count, log source) pair of events dropped after too many retries
         while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
-            String name = cursor.getString(1);
-            store.recordDroppedEvent(id, LogEventDropped.Reason.MAX_RETRIES_REACHED, name);
+            int count = cursor.getInt(0);
+            String logSource = cursor.getString(1);
+            store.recordDroppedEvent(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, logSource);
         }
         return null;
     }
