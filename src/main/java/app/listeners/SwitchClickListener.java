@@ -29,7 +29,6 @@ import jobs.UpdateScheduler;
 import state.AppState;
 import tasks.DbHelperJob;
 import util.Utils;
-import ranges.IntBounds;
 import scopes.BackgroundScope;
 
 import com.google.android.material.search.SearchView;
@@ -39,6 +38,9 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import kotlin.Unit;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.random.Random;
 
 /**
@@ -102,7 +104,7 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 // Missing token or order values become empty strings, so checkStatus never gets
                 // null.
-                SharedPreferences settingPrefs = this_.getSharedPreferences("Settings", 0);
+                SharedPreferences settingPrefs = this_.getSharedPreferences("Settings", Context.MODE_PRIVATE);
                 String storedValue;
                 String token = "";
                 if (settingPrefs != null && (storedValue = settingPrefs.getString("token", "")) != null) {
@@ -197,17 +199,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                         SubscriptionClient subscriptionClient = new SubscriptionClient(clientContext = this_.requireContext());
                         // The status report is sent only for subscribers, using the same token and
                         // order keys as the subscription screen.
-                        if (clientContext.getSharedPreferences("Settings", 0).getBoolean("isSubscribed", false)) {
-                            SharedPreferences updatePrefs = this_.requireContext().getSharedPreferences("Settings", 0);
-                            String networkLink = updatePrefs.getString("token", "");
-                            String token = networkLink == null ? "" : networkLink;
+                        if (clientContext.getSharedPreferences("Settings", Context.MODE_PRIVATE).getBoolean("isSubscribed", false)) {
+                            SharedPreferences updatePrefs = this_.requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE);
+                            String storedToken = updatePrefs.getString("token", "");
+                            String token = storedToken == null ? "" : storedToken;
                             String order = updatePrefs.getString("order", "");
                             subscriptionClient.updateStatus(1, token, order == null ? "" : order);
                         }
                     }
 
                     DbUpdateHelper dbUpdateHelper = new DbUpdateHelper(this_.getContext());
-                    Utils.launch(AppState.createScope(kotlinx.coroutines.internal.l_2.a), new DbHelperJob(dbUpdateHelper, null));
+                    Utils.launch(AppState.createScope(Dispatchers.getMain()), new DbHelperJob(dbUpdateHelper, null));
                     String dbLink;
                     String BASE_DATA_NAME;
                     // The link and the base data name are chosen together: "zzdata" goes with the
@@ -220,18 +222,18 @@ public final class SwitchClickListener implements View.OnClickListener {
                         BASE_DATA_NAME = "dddata";
                     }
 
-                    IntBounds range = new IntBounds(0, 10000);
+                    IntRange range = new IntRange(0, 10000);
                     Random.Default random = Random.Default;
                     int randomNumber;
                     try {
-                        randomNumber = Utils.randomIn(random, range);
+                        randomNumber = RandomKt.nextInt(random, range);
                     } catch (IllegalArgumentException e) {
-                        // An IllegalArgumentException from randomIn is rethrown as
+                        // An IllegalArgumentException from nextInt is rethrown as
                         // NoSuchElementException.
                         throw new NoSuchElementException(e.getMessage());
                     }
 
-                    String TEMP_NAME = androidx.emoji2.text.m_2.c("tempData", randomNumber);
+                    String TEMP_NAME = "tempData" + randomNumber;
                     StringBuilder cacheBuilder = new StringBuilder();
                     Context cacheContext = this_.getContext();
                     // With no context, append(null) produces the text "null/". The null-context
@@ -261,7 +263,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                             locale_data = "nn";
                         }
                         StringBuilder networkData = new StringBuilder();
-                        SharedPreferences securityPrefs = this_.requireContext().getSharedPreferences("Security", 0);
+                        SharedPreferences securityPrefs = this_.requireContext().getSharedPreferences("Security", Context.MODE_PRIVATE);
                         if (securityPrefs != null) {
                             securityValue = securityPrefs.getString("key", "");
                         }
