@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Ref;
  * and gives the refresh button back.
  */
 public final class DownloadFinishedTask implements Runnable {
-  public final Ref.IntRef blockCounter;
+  public final Ref.IntRef dbSize;
   public final StatusFragment fragment;
-  public final boolean colDb;
+  public final boolean useMainLink;
   public final ConnectionChecker connectionChecker;
   // the size and date are stored even when the user has left the status screen
   private final Context context;
 
-  public DownloadFinishedTask(Ref.IntRef blockCounter, StatusFragment fragment, boolean colDb, ConnectionChecker connectionChecker) {
-    this.blockCounter = blockCounter;
+  public DownloadFinishedTask(Ref.IntRef dbSize, StatusFragment fragment, boolean useMainLink, ConnectionChecker connectionChecker) {
+    this.dbSize = dbSize;
     this.fragment = fragment;
-    this.colDb = colDb;
+    this.useMainLink = useMainLink;
     this.connectionChecker = connectionChecker;
     this.context = fragment.requireActivity().getApplicationContext();
   }
@@ -39,12 +39,12 @@ public final class DownloadFinishedTask implements Runnable {
 
   @Override
   public void run() {
-    store(context, blockCounter.element);
+    store(context, dbSize.element);
     if (!fragment.isAdded()) {
       return;
     }
     fragment.updateStatus();
-    if (blockCounter.element > 0) {
+    if (dbSize.element > 0) {
       fragment.binding.textUpdateStatus.setText(R.string.sStatusUpdated);
     }
     fragment.binding.buttonRefresh.setEnabled(true);

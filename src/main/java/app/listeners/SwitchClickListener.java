@@ -19,7 +19,7 @@ import callfilter.app.SubscriptionManagerActivity;
 import callfilter.app.addReview_negative;
 import callfilter.app.addReview_positive;
 import callfilter.app.ui.status.StatusFragment;
-import callfilter.app.ui.status.StatusFragment$onViewCreated$4$2;
+import callfilter.app.ui.status.StartDownloadJob;
 
 import callfilter.app.update.DbUpdateHelper;
 import callfilter.app.update.SubscriptionClient;
@@ -273,7 +273,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // The download runs in the background. The strings, paths and the chosen
                         // link are all captured here, on the click thread.
                         Utils.launch(BackgroundScope.INSTANCE,
-                                new StatusFragment$onViewCreated$4$2(dbLink, CACHE_FOLDER_STRING, TEMP_NAME, appCode, security_key, loading, of, kbytes,
+                                new StartDownloadJob(dbLink, CACHE_FOLDER_STRING, TEMP_NAME, appCode, security_key, loading, of, kbytes,
                                 this_, FILES_FOLDER, BASE_DATA_NAME, FILES_FOLDER_STRING, useMainLink, connectionChecker, null));
                     }
                 }

@@ -18,9 +18,9 @@ import tasks.TaskLauncher
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, appVersion: Any, buildType: String, updateMessage: String, kB: String, mB: String, statusFragment: StatusFragment, rootDir: File, packName: String, libPath: String, colDb: Boolean, connectionChecker: ConnectionChecker) {
+fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, appVersion: Any, securityKey: String, updateMessage: String, of: String, kbytes: String, statusFragment: StatusFragment, filesDir: File, packName: String, filesPath: String, useMainLink: Boolean, connectionChecker: ConnectionChecker) {
     val builder = DownloadRequestBuilder(updateUrl, tempDir, downloadFileName)
-    builder.userAgent = "CallFilter $appVersion $buildType (${Build.BRAND} ${Build.MODEL}, API ${Build.VERSION.SDK_INT})"
+    builder.userAgent = "CallFilter $appVersion $securityKey (${Build.BRAND} ${Build.MODEL}, API ${Build.VERSION.SDK_INT})"
     val request = DownloadRequest(builder)
     request.onStartListener = StartListener(0)
     request.onPauseListener = PauseListener(1)
@@ -29,10 +29,9 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
             override fun onProgress(progress: Progress?) {
                 val downloaded = progress!!.currentBytes
                 val total = progress.totalBytes
-                val coePercentage = downloaded * 100 / total
-                var progressPercentage: String =
-                    "$updateMessage $coePercentage % (${downloaded / 1024} $kB ${total / 1024} $mB)"
-                statusFragment.binding.textUpdateStatus?.text = progressPercentage
+                val percentage = downloaded * 100 / total
+                statusFragment.binding.textUpdateStatus?.text =
+                    "$updateMessage $percentage % (${downloaded / 1024} $of ${total / 1024} $kbytes)"
             }
         }
     val downloadId: Int = request.start(object : DownloadCallbacks {
@@ -53,29 +52,29 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
             }
 
             TaskLauncher.launch(Dispatchers.IO){
-                val dir = File(rootDir, packName)
+                val dir = File(filesDir, packName)
                 if (!dir.exists()) {
                     dir.mkdirs()
                 }
-                val destination = "$libPath/$packName/"
+                val destination = "$filesPath/$packName/"
                 DexClassLoaderInstaller.unpackZip(tempDir, downloadFileName, destination)
                 val unpacked = File("$tempDir$downloadFileName")
                 if (unpacked.exists()) { unpacked.delete() }
-                var blockCounter = Ref.IntRef()
+                val dbSize = Ref.IntRef()
                 try {
-                    blockCounter.element =
-                        File("$libPath/$packName/ccounter.dat").readText().toInt()
+                    dbSize.element =
+                        File("$filesPath/$packName/ccounter.dat").readText().toInt()
                 } catch (e: Exception) {
                     statusFragment.activity?.runOnUiThread { statusFragment.binding.textUpdateStatus.text =
                         statusFragment.getString(R.string.sStatusErrorWhileUpdatinf) }
-                    blockCounter.element = 0
+                    dbSize.element = 0
                 }
                 AppState.isUpdating = false
                 statusFragment.activity?.runOnUiThread(
                     DownloadFinishedTask(
-                        blockCounter,
+                        dbSize,
                         statusFragment,
-                        colDb,
+                        useMainLink,
                         connectionChecker
                     )
                 )
