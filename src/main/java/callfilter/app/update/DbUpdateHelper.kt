@@ -37,7 +37,7 @@ class DbUpdateHelper(val context: Context?) {
         filelang = (sharedPref.getString("key", "") ?: "") + "--" + filelang
         // Example result: "CallFilter 1097 abc--en-US (Brand Model, API 33)", where abc is the
         // stored key or empty.
-        val versionName: String? = "CallFilter " + 1097 + " " + filelang + " (" + Build.BRAND + " " + Build.MODEL + ", API " + Build.VERSION.SDK_INT + ")"
+        val userAgent = "CallFilter " + 1097 + " " + filelang + " (" + Build.BRAND + " " + Build.MODEL + ", API " + Build.VERSION.SDK_INT + ")"
 
         // The order sets the priority, and the first host answering 200 wins. OkHttp passes
         // DnsResolver the name without the port, so both forms of a host share one cache entry.
@@ -46,12 +46,12 @@ class DbUpdateHelper(val context: Context?) {
         for (host in dnsList) {
             val request = Request.Builder()
                 .method("HEAD", null)
-                .header("User-Agent", versionName!!)
+                .header("User-Agent", userAgent)
                 .url("https://$host$path")
                 .build()
             // Each attempt is capped at 2 s overall, so trying all six hosts takes roughly 12 s at
             // most before the fallback.
-            val proxyClient = OkHttpClient.Builder()
+            val client = OkHttpClient.Builder()
                 .dns(DnsResolver(context))
                 .connectTimeout(1_000, TimeUnit.MILLISECONDS)
                 .readTimeout(1_000, TimeUnit.MILLISECONDS)
@@ -60,16 +60,15 @@ class DbUpdateHelper(val context: Context?) {
                 .build()
             Log.d("CallFilter", "Trying $host... https://$host$path")
             try {
-                val response2 = proxyClient.newCall(request).execute()
-                var result2 = ""
-                result2 = when (response2?.body != null) {
+                val response = client.newCall(request).execute()
+                val body = when (response.body != null) {
                     // string() reads and closes the body, which releases the connection before the
                     // next attempt.
-                    true -> response2.body?.string().toString()
+                    true -> response.body?.string().toString()
                     false -> "0"
                 }
-                val res = response2.code
-                Log.d("Callfilter", "HTTP client: " + res + ", " + result2)
+                val res = response.code
+                Log.d("Callfilter", "HTTP client: " + res + ", " + body)
                 if(res == 200) {
                     Log.d("CallFilter", "$host SUCCESS!!!")
                     return host
@@ -100,9 +99,9 @@ class DbUpdateHelper(val context: Context?) {
      */
     fun nsLookup(hostCheck: String, nsDateName: String, nsIpName: String) {
         CoroutineScope(Dispatchers.IO).launch{
-            val mPrefsSecond = context?.getSharedPreferences("Settings", 0)
-            val nsDate = mPrefsSecond?.getLong(nsDateName, 0L) ?: 0L
-            var nsIp = mPrefsSecond?.getString(nsIpName, "0") ?: "0"
+            val prefs = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
+            val nsDate = prefs?.getLong(nsDateName, 0L) ?: 0L
+            var nsIp = prefs?.getString(nsIpName, "0") ?: "0"
             var ipNow: InetAddress? = null
             val millis = System.currentTimeMillis()
             Log.d("Callfilter", "!! Start ns helper: "+ hostCheck)
@@ -114,7 +113,7 @@ class DbUpdateHelper(val context: Context?) {
             } catch (e: java.lang.Exception) {
                     Log.d("Callfilter", "DNS lookup exception: " + hostCheck)
             }
-            val settings = context?.getSharedPreferences("Settings", 0)
+            val settings = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
             val editor = settings?.edit()
             // Expiry is one week ahead (604,800,000 ms, still within Int range). It moves even
             // when the lookup failed.
@@ -122,7 +121,6 @@ class DbUpdateHelper(val context: Context?) {
             editor?.putString(nsIpName, nsIp)
             editor?.apply()
         }
-        return
     }
 
     companion object {
@@ -148,16 +146,16 @@ class DbUpdateHelper(val context: Context?) {
 
             // Bytes to decimal megabytes: 50,000 blocks of 4096 bytes give 204,800,000 bytes, so
             // 204.
-            val a = availableBlocks * blockSize / 1_000_000
-            Log.d("Callfilter", "Free space: $a")
-            if(a < 200) {
+            val freeMegabytes = availableBlocks * blockSize / 1_000_000
+            Log.d("Callfilter", "Free space: $freeMegabytes")
+            if(freeMegabytes < 200) {
                 try {
                     // Thrown and caught at once so that a real exception object with a stack trace
                     // exists to pass on below.
                     throw IOException()
                 }
                 catch (e: IOException) {
-                    f5.f_2.a().b("This is the SM exception! a: $a")
+                    f5.f_2.a().b("This is the SM exception! a: $freeMegabytes")
                     f5.f_2.a().c(e)
                 }
             }
@@ -200,8 +198,8 @@ class DbUpdateHelper(val context: Context?) {
     }
 
     fun isSubscribed(): Boolean {
-        val mPrefs = context?.getSharedPreferences("Settings", 0)
-        return mPrefs?.getBoolean("isSubscribed", false) ?: false
+        val prefs = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
+        return prefs?.getBoolean("isSubscribed", false) ?: false
     }
 
     fun getMainDbLink(): String {

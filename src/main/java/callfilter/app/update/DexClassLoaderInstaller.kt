@@ -10,7 +10,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
@@ -44,12 +43,10 @@ class DexClassLoaderInstaller: i0_2, w_2, t_2 {
          * extraction, and files already written stay; the streams are closed either way.
          */
         fun unpackZip(path: String, zipname: String, targetPath: String) {
-            var `is`: InputStream
             var zis: ZipInputStream? = null
             try {
                 var filename: String
-                `is` = FileInputStream(path + zipname)
-                zis = ZipInputStream(BufferedInputStream(`is`))
+                zis = ZipInputStream(BufferedInputStream(FileInputStream(path + zipname)))
                 var ze: ZipEntry?
                 val buffer = ByteArray(1024)
                 var count: Int
@@ -67,8 +64,7 @@ class DexClassLoaderInstaller: i0_2, w_2, t_2 {
                     // Need to create directories if not exists, or
                     // it will generate an Exception...
                     if (ze!!.isDirectory) {
-                        var fmd = File(targetPath + filename)
-                        fmd.mkdirs()
+                        File(targetPath + filename).mkdirs()
                         continue
                     }
 

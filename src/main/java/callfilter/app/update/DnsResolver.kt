@@ -16,7 +16,7 @@ class DnsResolver(private val context: Context): Dns {
      */
     override fun lookup(hostname: String): List<InetAddress> {
         Log.d("CallFilter", "DNS lookup for host $hostname")
-        val mPrefsSecond = context.getSharedPreferences("Settings", 0);
+        val prefs = context.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         var nsDateName = "nsDate"
         var nsIpName = "nsIp"
         when (hostname) {
@@ -33,8 +33,8 @@ class DnsResolver(private val context: Context): Dns {
                 nsIpName = "nsApiSkIp"
             }
         }
-        val nsDate = mPrefsSecond?.getLong(nsDateName, 0L) ?: 0L
-        val nsIp = mPrefsSecond?.getString(nsIpName, "0") ?: "0"
+        val nsDate = prefs?.getLong(nsDateName, 0L) ?: 0L
+        val nsIp = prefs?.getString(nsIpName, "0") ?: "0"
         val ipNow: InetAddress
         val dateNow = System.currentTimeMillis()
         if(dateNow < nsDate && nsIp != "0") {
@@ -60,7 +60,7 @@ class DnsResolver(private val context: Context): Dns {
         // replaced by the first one.
         if(hostname == "primary.update-host.example" && ipNow.hostAddress !in pinned) {
 
-            var ipMonitor = ipNow.hostAddress ?: "null"
+            val ipMonitor = ipNow.hostAddress ?: "null"
             try {
                 throw java.io.IOException()
             }

@@ -85,7 +85,6 @@ class StatusFragment : Fragment() {
 
         updateStatus()
 
-        context // read but not used by the downloader set-up
         val dbHelper: DownloadDatabaseHelper = DownloadDatabaseHelper(
         )
         val config = DownloadConfig.instance
