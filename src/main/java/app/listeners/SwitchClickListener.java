@@ -135,8 +135,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                                 isSubscribed = subscribedPrefs.getBoolean("isSubscribed", false);
 
                             if (isSubscribed)
-                                Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.premiumActive), 0), Toast.LENGTH_SHORT).show();
-                            else Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.noPremiumText), 0), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.premiumActive), Html.FROM_HTML_MODE_LEGACY), Toast.LENGTH_SHORT).show();
+                            else Toast.makeText(view.getContext(), Html.fromHtml(this_.getString(R.string.noPremiumText), Html.FROM_HTML_MODE_LEGACY), Toast.LENGTH_SHORT).show();
                         }
                     });
                     return Unit.INSTANCE;

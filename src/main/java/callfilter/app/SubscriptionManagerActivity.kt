@@ -23,6 +23,6 @@ class SubscriptionManagerActivity : Activity() {
         val premium = prefs.getString("subscriptionState", "") == "premium"
         prefs.edit().putBoolean("isSubscribed", premium).apply()
         findViewById<TextView>(R.id.textSubscription)!!.text =
-            Html.fromHtml(getString(if (premium) R.string.premiumActive else R.string.noPremiumText), 0)
+            Html.fromHtml(getString(if (premium) R.string.premiumActive else R.string.noPremiumText), Html.FROM_HTML_MODE_LEGACY)
     }
 }

@@ -169,9 +169,9 @@ class DbUpdateHelper(val context: Context?) {
             val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
             val allPendingJobs = scheduler.allPendingJobs
             for (job in allPendingJobs) {
-                // A pending job with id 89 means an update is already scheduled, so no second one
-                // is added.
-                if (job.id == 89) {
+                // A pending job with the update's id means an update is already scheduled, so no
+                // second one is added.
+                if (job.id == UpdateScheduler.JOB_ID) {
                     found = true
                     break
                 }
