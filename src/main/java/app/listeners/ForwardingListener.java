@@ -4,11 +4,12 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.material.search.SearchView;
 
 import insets.InsetsData;
 import insets.InsetsListener;
-import lambdas.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import predicates.Condition;
 import store.EventStore;
 
@@ -31,20 +32,20 @@ public final class ForwardingListener implements Condition, EventStore.CursorFun
 
     @Override
     public final Object apply(Object arg0) {
-        EventStore store = (EventStore) this.delegate;
+        ClientHealthMetricsStore store = (ClientHealthMetricsStore) this.delegate;
         Cursor cursor = (Cursor) arg0;
         // every row is a (count, log source) pair of events dropped after too many retries
         while (cursor.moveToNext()) {
             int count = cursor.getInt(0);
             String logSource = cursor.getString(1);
-            store.recordDroppedEvent(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, logSource);
+            store.recordLogEventDropped(count, LogEventDropped.Reason.MAX_RETRIES_REACHED, logSource);
         }
         return null;
     }
 
     @Override
     public final boolean test(Object arg0) {
-        OneArgFunction function = (OneArgFunction) this.delegate;
+        Function1 function = (Function1) this.delegate;
         // A null result from the function throws NullPointerException when it is unboxed.
         return (Boolean) function.invoke(arg0);
     }

@@ -11,7 +11,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.curve.*
 import app.listeners.*
 import app.ui.*
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MAX_RETRIES_REACHED
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 import com.google.android.gms.internal.measurement.*
 import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.*
@@ -124,9 +126,13 @@ class LibraryTest {
     fun forwardingListener() {
         val got = mutableListOf<Any>()
         val rows = MatrixCursor(arrayOf("count", "source")).apply { addRow(arrayOf<Any>(3, "a")); addRow(arrayOf<Any>(1, "b")) }
-        ForwardingListener(store.EventStore { n, r, src -> got.add(listOf(n, r, src)) }).apply(rows)
+        ForwardingListener(object : ClientHealthMetricsStore {
+            override fun recordLogEventDropped(n: Long, r: LogEventDropped.Reason, src: String) { got.add(listOf(n.toInt(), r, src)) }
+            override fun loadClientMetrics() = throw UnsupportedOperationException()
+            override fun resetClientMetrics() {}
+        }).apply(rows)
         assertEquals(listOf(listOf(3, MAX_RETRIES_REACHED, "a"), listOf(1, MAX_RETRIES_REACHED, "b")), got)
-        val yes = ForwardingListener(lambdas.OneArgFunction { it == "y" })
+        val yes = ForwardingListener({ x: Any? -> x == "y" })
         assertEquals(listOf(true, false), listOf(yes.test("y"), yes.test("n")))
         val sv = SearchView(ctx, null)
         ForwardingListener(sv).onApply(sv, InsetsData(1, 2, 3, 4))
