@@ -2,7 +2,7 @@
 package backends;
 
 import android.content.Context;
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class CreationContextFactory {
   public final Object[] parts;

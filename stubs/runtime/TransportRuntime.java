@@ -3,7 +3,7 @@ package runtime;
 
 import jobs.*;
 import scheduling.Scheduler;
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class TransportRuntime {
   public final Object[] parts;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.play.core.assetpacks.k0_2;
 import com.google.android.play.core.assetpacks.o1_2;
 import com.google.android.play.core.assetpacks.r0_2;
@@ -7,13 +9,11 @@ import com.google.android.play.core.assetpacks.v;
 
 import deps.DependencyProvider;
 import deps.Lazies;
-import factory.Factory;
 import jobs.Uploader;
 import jobs.WorkInitializer;
-import provider.Provider;
 import runtime.TransportRuntime;
 import scheduling.Scheduler;
-import time.Clock;
+import javax.inject.Provider;
 
 public final class CompositeProvider implements Factory, DependencyProvider {
 

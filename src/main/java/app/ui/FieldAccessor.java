@@ -4,18 +4,18 @@ import android.content.Context;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.play.core.assetpacks.o1_2;
 import com.google.android.play.core.assetpacks.p1_2;
 import com.google.android.play.core.assetpacks.v;
 import com.google.android.play.core.internal.zzbx;
 
 import java.lang.reflect.Field;
+import javax.inject.Provider;
 
 import deps.DependencyProvider;
-import factory.Factory;
 import packs.PackHelper;
 import persistence.SchemaManager;
-import provider.Provider;
 
 /**
  * The slots are typed per method: getValue and setValue use instance as the target, dataSource as

@@ -8,6 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import backends.CreationContextFactory;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.play.core.assetpacks.h2_2;
 import com.google.android.play.core.assetpacks.j2_2;
 import com.google.android.play.core.assetpacks.t0;
@@ -15,9 +17,7 @@ import com.google.android.play.core.assetpacks.t0;
 import deps.DependencyProvider;
 import deps.Lazies;
 import deps.LazyValue;
-import factory.Factory;
-import provider.Provider;
-import time.Clock;
+import javax.inject.Provider;
 
 /**
  * The three slots are typed per method: load reads them as h2_2 and two DependencyProviders, get

@@ -5,20 +5,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.play.core.assetpacks.a1_2;
 import com.google.android.play.core.assetpacks.d0_2;
 import com.google.android.play.core.assetpacks.v;
 import com.google.android.play.core.assetpacks.y0_2;
 
 import java.util.concurrent.Executor;
+import javax.inject.Provider;
 
 import deps.DependencyProvider;
-import factory.Factory;
 import jobs.WorkInitializer;
 import jobs.WorkScheduler;
 import packs.PackHelper;
 import persistence.EventStore;
-import provider.Provider;
 import sync.SynchronizationGuard;
 
 /**

@@ -14,6 +14,7 @@ import app.ui.*
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.MAX_RETRIES_REACHED
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.gms.internal.measurement.*
 import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.*
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import provider.Provider
+import javax.inject.Provider
 import runtime.TransportRuntime
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,12 +106,12 @@ class LibraryTest {
     @Test
     fun providersBuildFromWhatTheyAreHanded() {
         var loads = 0
-        fun p(o: Any) = object : Provider, DependencyProvider {
+        fun p(o: Any) = object : Provider<Any>, DependencyProvider {
             override fun get() = o
             override fun load() = o.also { loads++ }
         }
-        val c1 = time.Clock { 1 }
-        val c2 = time.Clock { 2 }
+        val c1 = Clock { 1 }
+        val c2 = Clock { 2 }
         val s = object : scheduling.Scheduler {}
         val u = object : jobs.Uploader {}
         val w = jobs.WorkInitializer(null, null, null, null)

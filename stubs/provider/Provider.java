@@ -1,6 +1,0 @@
-// Stand-in for the dependency provider type.
-package provider;
-
-public interface Provider {
-  Object get();
-}

@@ -1,6 +1,0 @@
-// Stand-in for the transport clock.
-package time;
-
-public interface Clock {
-  long getTime();
-}
