@@ -195,8 +195,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                     ConnectionChecker connectionChecker = new ConnectionChecker(this_.requireContext());
                     boolean useMainLink = connectionChecker.check();
                     if (this_.getContext() != null) {
-                        Context clientContext;
-                        SubscriptionClient subscriptionClient = new SubscriptionClient(clientContext = this_.requireContext());
+                        Context clientContext = this_.requireContext();
+                        SubscriptionClient subscriptionClient = new SubscriptionClient(clientContext);
                         // The status report is sent only for subscribers, using the same token and
                         // order keys as the subscription screen.
                         if (clientContext.getSharedPreferences("Settings", Context.MODE_PRIVATE).getBoolean("isSubscribed", false)) {

@@ -34,7 +34,7 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
                     "$updateMessage $percentage % (${downloaded / 1024} $of ${total / 1024} $kbytes)"
             }
         }
-    val downloadId: Int = request.start(object : DownloadCallbacks {
+    request.start(object : DownloadCallbacks {
         override fun onError() {
             AppState.isUpdating = false
             if (statusFragment.isAdded && statusFragment.activity != null) {

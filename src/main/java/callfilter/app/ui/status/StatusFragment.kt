@@ -76,7 +76,7 @@ class StatusFragment : Fragment() {
                 val m = timerDuration / 1000 / 60 % 60
                 val h = timerDuration / 1000 / 60 / 60 % 24
                 binding.textView12.text =
-                    """${"${getString(R.string.sStatusSecDisabledTimer)} $h ${getString(R.string.sStatusHours)} $m"} ${getString(R.string.sStatusMins)}"""
+                    "${getString(R.string.sStatusSecDisabledTimer)} $h ${getString(R.string.sStatusHours)} $m ${getString(R.string.sStatusMins)}"
                 binding.textView12.setTextColor(Color.RED)
             } else {
                 binding.textView12.visibility = View.GONE
@@ -85,13 +85,11 @@ class StatusFragment : Fragment() {
 
         updateStatus()
 
-        val dbHelper: DownloadDatabaseHelper = DownloadDatabaseHelper(
-        )
         val config = DownloadConfig.instance
         config.connectTimeout = 20000
         config.readTimeout = 20000
         config.userAgent = "PRDownloader"
-        config.database = dbHelper
+        config.database = DownloadDatabaseHelper()
         config.httpClient = r7.y_2(2)
         DownloadInitializer.initialize()
 
