@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -33,8 +34,6 @@ import callfilter.app.ui.CacheManagement;
 import callfilter.app.ui.bwlist.addBWActivity;
 import callfilter.app.ui.settings.SettingsFragment;
 
-
-import compat.PermissionHelper;
 
 /**
  * One click handler shared by several screens. kind picks the action and target must be the type
@@ -129,10 +128,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         permissions = new String[] { "android.permission.READ_PHONE_STATE" };
                         // The result comes back through onRequestPermissionsResult with request
                         // code 67.
-                        PermissionHelper.request(this_, permissions, 67);
+                        ActivityCompat.requestPermissions(this_, permissions, 67);
                     } else {
                         permissions = new String[] { "android.permission.READ_PHONE_STATE" };
-                        PermissionHelper.request(this_, permissions, 67);
+                        ActivityCompat.requestPermissions(this_, permissions, 67);
                     }
                 }
 

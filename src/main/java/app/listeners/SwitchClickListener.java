@@ -40,6 +40,7 @@ import java.util.NoSuchElementException;
 import kotlin.Unit;
 import kotlin.random.RandomKt;
 import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.random.Random;
 
@@ -209,7 +210,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
 
                     DbUpdateHelper dbUpdateHelper = new DbUpdateHelper(this_.getContext());
-                    Utils.launch(AppState.createScope(Dispatchers.getMain()), new DbHelperJob(dbUpdateHelper, null));
+                    Utils.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), new DbHelperJob(dbUpdateHelper, null));
                     String dbLink;
                     String BASE_DATA_NAME;
                     // The link and the base data name are chosen together: "zzdata" goes with the

@@ -10,11 +10,12 @@ import downloadrequest.DownloadRequest
 import downloadrequest.DownloadRequestBuilder
 import jobs.ConnectionChecker
 import helpers.PauseListener
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import state.AppState
 import statusscreen.DownloadFinishedTask
 import statusscreen.StartListener
-import tasks.TaskLauncher
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -51,7 +52,7 @@ fun startDownload(updateUrl: String, tempDir: String, downloadFileName: String, 
                     statusFragment.getString(R.string.sStatusDownloaded)
             }
 
-            TaskLauncher.launch(Dispatchers.IO){
+            CoroutineScope(Dispatchers.IO).launch {
                 val dir = File(filesDir, packName)
                 if (!dir.exists()) {
                     dir.mkdirs()
