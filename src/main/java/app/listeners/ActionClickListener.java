@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -122,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     this_.startActivityForResult(this_.getIntent(), 68);
                 }
 
-                if (ContextCompat.checkSelfPermission(this_, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(this_, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions;
                     if (this_.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")) {
                         permissions = new String[] { "android.permission.READ_PHONE_STATE" };
